@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import java.util.Arrays;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -32,11 +33,8 @@ public class TrustedUIClientExample {
         TrustedUIHal hal = new TrustedUIHal();
         hal.registerService("qtee-vm");
         String display = System.getProperty("display", "");
-        long[] ids = new long[display.isEmpty() ? 0 : display.split(",").length];
-        for (int i = 0; i < ids.length; i++) {
-            ids[i] = Long.decode(display.split(",")[i].trim());
-        }
-        ShadowPhysicalDisplays.setPhysicalDisplayIds(ids);
+        ShadowPhysicalDisplays.setPhysicalDisplayIds(display.isEmpty() ? new long[0]
+                : Arrays.stream(display.split(",")).map(String::trim).mapToLong(Long::decode).toArray());
         IBinder service = Robolectric.setupService(TrustedUIService.class).onBind(new Intent());
 
         FutureTask<TrustedUIResult> call = startAndAwaitUser(service,
