@@ -25,7 +25,6 @@ public class ShadowPhysicalDisplays extends ShadowSurfaceControl {
 
     /** Called between tests: Robolectric resets only its own shadows. */
     public static void reset() {
-        ShadowSurfaceControl.reset();
         physicalDisplayIds = new long[0];
     }
 }
