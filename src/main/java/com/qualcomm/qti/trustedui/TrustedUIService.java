@@ -29,8 +29,8 @@ public class TrustedUIService extends Service {
      */
     private final Object lock = new Object();
     /**
-     * A single instance is returned by both abort and startTrustedUI, and its fields keep the
-     * values of the last session that wrote them.
+     * The result that abort returns. Nothing writes it, so it keeps the defaults (UIError, no
+     * session); each startTrustedUI call fills a result of its own.
      */
     private final TrustedUIResult result = new TrustedUIResult();
     private final IBinder mBinder = new ServiceStub (this);
@@ -90,8 +90,11 @@ public class TrustedUIService extends Service {
 
         public TrustedUIResult startTrustedUI(String tuiApp, String uiOptions) throws RemoteException {
             Log.i("TrustedUIService", "startTrustedUI in");
+            final TrustedUIResult result = new TrustedUIResult();
+            // Set by either callback under lock, so a callback that comes before the wait is kept.
+            final boolean[] done = new boolean[1];
             // Only "tuiapp" with one of the listed layouts is accepted. Anything else returns the
-            // current result without contacting the HAL.
+            // default result without contacting the HAL.
             if (!checkTuiConfig(tuiApp, uiOptions)) {
                 Log.e("TrustedUIService", "unsupported tuiAppName or uiOptions!!!" + tuiApp + uiOptions);
                 return result;
@@ -110,18 +113,20 @@ public class TrustedUIService extends Service {
                 if(tuiInputService == null) {
                     return result;
                 }
-                // Both callbacks only wake the waiting thread, so completion and error are not
-                // told apart here.
+                // Both callbacks only mark this call done and wake the waiting thread, so
+                // completion and error are not told apart here.
                 ITrustedUICallback.Stub cb = new ITrustedUICallback.Stub() {
                     public void onComplete() {
                         synchronized(lock) {
                             Log.i("TrustedUIService", "TrustedUICallback:: onComplete Notification");
+                            done[0] = true;
                             lock.notifyAll();
                         }
                     }
                     public void onError() {
                         synchronized(lock) {
                             Log.i("TrustedUIService", "TrustedUICallback:: onError Notification");
+                            done[0] = true;
                             lock.notifyAll();
                         }
                     }
@@ -154,8 +159,7 @@ public class TrustedUIService extends Service {
                     @Override
                     public void onValues(int respVal, int sessionId) {
                         result.resultCode = respVal;
-                        // sessionId is stored only on success; on failure it keeps its earlier
-                        // value.
+                        // sessionId is stored only on success; on failure it stays -1.
                         if(result.resultCode == 0) {
                             result.sessionId = sessionId;
                             Log.i("TrustedUIService", "createSession3 end: sessionId=" + result.sessionId);
@@ -178,22 +182,26 @@ public class TrustedUIService extends Service {
                     Log.i("TrustedUIService", "Launched TUI layout successfully... waiting for user confimation ..");
                 } else {
                     Log.e("TrustedUIService", "Start Session returned error code: " + ret);
-                    // A failed start sets UIError but still goes on to the wait and the abort
-                    // below.
+                    // A failed start sets UIError and skips the wait, as no callback follows; the
+                    // session is still torn down below.
                     result.resultCode = 65536;
                 }
                 // Block until the trusted UI reports completion or error, then tear the session down
                 synchronized(lock) {
                     // Waits for onComplete or onError. abort then runs while lock is still held,
                     // so a later callback blocks until teardown ends.
-                    lock.wait();
+                    while (ret == 0 && !done[0]) {
+                        lock.wait();
+                    }
                     abort(result.sessionId);
                 }
             }
             catch (Exception e) {
-                // Reflection, HAL and interrupt exceptions all end here, and result is returned as
-                // it was last filled.
+                // Reflection, HAL and interrupt exceptions all end here: the call reports UIError,
+                // and a session that was already created is torn down.
                 Log.e("TrustedUIService", "exception" + e.toString());
+                result.resultCode = 65536;
+                abort(result.sessionId);
             }
             return result;
         }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import vendor.qti.hardware.trustedui.V1_0.TUIConfig;
 import vendor.qti.hardware.trustedui.stubs.ShadowHwBinder;
 import vendor.qti.hardware.trustedui.stubs.ShadowPhysicalDisplays;
 import vendor.qti.hardware.trustedui.stubs.TrustedUIHal;
@@ -79,10 +80,11 @@ public class TrustedUIServiceTest {
         FutureTask<TrustedUIResult> call = startAndAwaitUser(service, "tuiapp", "pin");
         int logged = halLogCount();
 
-        int sessionId = call(service, ITrustedUIService.TRANSACTION_abort, -1).sessionId;
+        call(service, ITrustedUIService.TRANSACTION_abort, -1);
         assertEquals(logged, halLogCount());
         assertFalse(call.isDone());
 
+        int sessionId = 1; // a new HAL's first session
         call(service, ITrustedUIService.TRANSACTION_abort, sessionId);
         assertEquals(sessionId, result(call).sessionId);
         assertNotEquals(0, hal.deleteSession(sessionId));
@@ -92,12 +94,16 @@ public class TrustedUIServiceTest {
     public void unsupportedAppOrLayoutReturnsTheDefaultResultWithoutTheHal() throws Exception {
         hal.registerService("qtee-vm");
         IBinder service = bind();
+        FutureTask<TrustedUIResult> earlier = startAndAwaitUser(service, "tuiapp", "pin");
+        hal.confirm();
+        assertEquals(0, result(earlier).resultCode);
+        int logged = halLogCount();
         for (String[] request : new String[][] {{"otherapp", "pin"}, {"tuiapp", "card"}}) {
             TrustedUIResult result = result(startAndAwaitUser(service, request[0], request[1]));
             assertEquals(65536, result.resultCode);
             assertEquals(-1, result.sessionId);
         }
-        assertEquals(0, halLogCount());
+        assertEquals(logged, halLogCount());
     }
 
     @Test
@@ -108,14 +114,43 @@ public class TrustedUIServiceTest {
     }
 
     @Test
-    public void createSession3RefusalCodeComesBack() throws Exception {
+    public void createSession3RefusalCodeComesBackAndLeavesTheWaitingCallsResult() throws Exception {
         hal.registerService("qtee-vm");
-        FutureTask<TrustedUIResult> first = startAndAwaitUser(bind(), "tuiapp", "pin");
+        IBinder service = bind();
+        FutureTask<TrustedUIResult> first = startAndAwaitUser(service, "tuiapp", "pin");
 
-        TrustedUIResult refused = result(startAndAwaitUser(bind(), "tuiapp", "login"));
+        TrustedUIResult refused = result(startAndAwaitUser(service, "tuiapp", "login"));
         assertEquals(3, refused.resultCode);
         assertEquals(-1, refused.sessionId);
         hal.confirm();
         assertEquals(0, result(first).resultCode);
+    }
+
+    /** A HAL that cannot start the UI, or whose UI ends before startSession returns, calls back no later. */
+    @Test
+    public void startSessionErrorOrAnEarlyCallbackStillReturnsAndDeletesTheSession() throws Exception {
+        TrustedUIHal failing = new TrustedUIHal() {
+            @Override
+            public int startSession(int sessionId, TUIConfig lcfg) {
+                return 5;
+            }
+        };
+        TrustedUIHal early = new TrustedUIHal() {
+            @Override
+            public int startSession(int sessionId, TUIConfig lcfg) {
+                int ret = super.startSession(sessionId, lcfg);
+                confirm();
+                return ret;
+            }
+        };
+        failing.registerService("qtee-vm");
+        TrustedUIResult failed = result(startAndAwaitUser(bind(), "tuiapp", "pin"));
+        assertEquals(65536, failed.resultCode);
+        assertNotEquals(0, failing.deleteSession(failed.sessionId));
+
+        early.registerService("qtee-vm");
+        TrustedUIResult ended = result(startAndAwaitUser(bind(), "tuiapp", "pin"));
+        assertEquals(0, ended.resultCode);
+        assertNotEquals(0, early.deleteSession(ended.sessionId));
     }
 }
