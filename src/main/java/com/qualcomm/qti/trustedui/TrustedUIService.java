@@ -135,13 +135,13 @@ public class TrustedUIService extends Service {
                 params.trustedEE = tuiApp;
                 params.minSharedMemSize = 0;
                 // Display index is the low byte of the first physical display id
-                Class<?> classGSA = Class.forName("android.view.SurfaceControl");
-                Method mPrimaryDisplayId= classGSA.getMethod("getPhysicalDisplayIds");
-                Object displayID = mPrimaryDisplayId.invoke(null);
+                Class<?> surfaceControl = Class.forName("android.view.SurfaceControl");
+                Method getPhysicalDisplayIds= surfaceControl.getMethod("getPhysicalDisplayIds");
+                Object displayIds = getPhysicalDisplayIds.invoke(null);
                 long dpyIdx = 0L;
                 // An empty or non-array result from getPhysicalDisplayIds leaves the index at 0.
-                if (displayID.getClass().isArray() && (Array.getLength(displayID) > 0)) {
-                    dpyIdx = Array.getLong(displayID,0);
+                if (displayIds.getClass().isArray() && (Array.getLength(displayIds) > 0)) {
+                    dpyIdx = Array.getLong(displayIds,0);
                 }
                 // Only the low 8 bits are kept. For example, display id 0x1234567890ABCD45 gives a
                 // dpyIdx of 0x45 = 69.
