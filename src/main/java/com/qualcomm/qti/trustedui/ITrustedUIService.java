@@ -27,16 +27,15 @@ public interface ITrustedUIService extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
-            String descriptor = DESCRIPTOR;
             // Only user call codes carry the interface token. System codes such as
             // INTERFACE_TRANSACTION arrive without one, so checking them would fail.
             if (code >= IBinder.FIRST_CALL_TRANSACTION &&
                     code <= IBinder.LAST_CALL_TRANSACTION) {
-                data.enforceInterface(descriptor);
+                data.enforceInterface(DESCRIPTOR);
             }
             switch (code) {
                 case INTERFACE_TRANSACTION: {
-                    reply.writeString(descriptor);
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 }
                 case TRANSACTION_startTrustedUI: {
@@ -46,16 +45,14 @@ public interface ITrustedUIService extends IInterface {
                     String uiOptions = data.readString();
                     TrustedUIResult _result = this.startTrustedUI(tuiApp, uiOptions);
                     reply.writeNoException();
-                    // Flags value 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, which marks the
-                    // object as a return value.
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     break;
                 }
                 case TRANSACTION_abort: {
                     int sessionId = data.readInt();
                     TrustedUIResult _result = this.abort(sessionId);
                     reply.writeNoException();
-                    _Parcel.writeTypedObject(reply, _result, 1);
+                    _Parcel.writeTypedObject(reply, _result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     break;
                 }
                 default: {
