@@ -207,10 +207,10 @@ public interface ITrustedUICallback extends android.os.IHwInterface {
                                 _hidl_blob.putBool(0 /* offset */ + 12 /* offsetof(hidl_vec<hidl_array<uint8_t, 32>>, mOwnsBuffer) */, false);
                                 // Element data goes in a separate child blob with entry i at
                                 // offset i*32. For example, two hashes need 64 bytes.
-                                android.os.HwBlob childBlob = new android.os.HwBlob((int)(_hidl_vec_size * 32));
+                                android.os.HwBlob childBlob = new android.os.HwBlob(_hidl_vec_size * 32);
                                 for (int _hidl_index_0_0 = 0; _hidl_index_0_0 < _hidl_vec_size; ++_hidl_index_0_0) {
                                     long _hidl_array_offset_1 = _hidl_index_0_0 * 32;
-                                    byte[] _hidl_array_item_1 = (byte[/* 32 */])_hidl_out_hashchain.get(_hidl_index_0_0);
+                                    byte[] _hidl_array_item_1 = _hidl_out_hashchain.get(_hidl_index_0_0);
 
                                     if (_hidl_array_item_1 == null || _hidl_array_item_1.length != 32) {
                                         throw new IllegalArgumentException("Array element is not of the expected length");
@@ -254,7 +254,7 @@ public interface ITrustedUICallback extends android.os.IHwInterface {
 
                             android.hidl.base.V1_0.DebugInfo _hidl_out_info = getDebugInfo();
                             _hidl_reply.writeStatus(android.os.HwParcel.STATUS_SUCCESS);
-                            ((android.hidl.base.V1_0.DebugInfo) _hidl_out_info).writeToParcel(_hidl_reply);
+                            _hidl_out_info.writeToParcel(_hidl_reply);
                             _hidl_reply.send();
                             break;
                         }
